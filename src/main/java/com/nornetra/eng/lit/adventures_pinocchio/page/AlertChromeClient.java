@@ -1,0 +1,24 @@
+package com.nornetra.eng.lit.adventures_pinocchio.page;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.nornetra.eng.lit.adventures_pinocchio.util.AppLog;
+
+class AlertChromeClient extends WebChromeClient {
+    final ContentsActivity activity;
+    
+    AlertChromeClient(ContentsActivity contentsactivity) {
+        activity = contentsactivity;
+    }
+
+    /**
+     * Returning true tells WebView the alert was handled, so no dialog appears; the message is
+     * only logged.
+     */
+    public boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
+        AppLog.log((new StringBuilder("onJsAlert - > : ")).append(s1).toString());
+        return true;
+    }
+}

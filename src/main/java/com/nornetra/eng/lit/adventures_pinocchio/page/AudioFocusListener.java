@@ -1,0 +1,28 @@
+package com.nornetra.eng.lit.adventures_pinocchio.page;
+
+import android.media.AudioManager;
+
+class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    final ContentsActivity activity;
+    
+    AudioFocusListener(ContentsActivity contentsactivity) {
+        activity = contentsactivity;
+    }
+
+    /**
+     * Only permanent focus loss is handled; other focus changes are ignored.
+     */
+    public void onAudioFocusChange(int i) {
+        switch (i) {
+        // AudioManager.AUDIOFOCUS_LOSS
+        case -1:
+            // The activity is notified first; playback is paused only in listen mode while the
+            // player reports state 1001.
+            activity.onAudioFocusLoss();
+            if (ContentsActivity.currentMode == ContentsActivity.MODE_LISTEN && activity.audioPlayer.getState() == 1001) {
+                activity.pausePlayback();
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.nornetra.eng.lit.adventures_pinocchio.page;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class BookmarkItemClickListener implements AdapterView.OnItemClickListener{
+	final ListPagerAdapter owner;
+	BookmarkItemClickListener(ListPagerAdapter _own){
+		owner = _own;
+	}
+	@Override
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
+		owner.host.openContentsActivity(position + 1, false);
+	}
+}

@@ -1,0 +1,113 @@
+package com.nornetra.eng.lit.adventures_pinocchio.page;
+
+import android.content.SharedPreferences;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+
+class NoticeCheckThread extends Thread{
+	final ListPageActivity activity;
+	NoticeCheckThread(ListPageActivity _act){
+		activity = _act;
+	}
+	
+	@Override
+	public void interrupt() {
+		super.interrupt();
+	}
+	
+	@Override
+	public void run() {
+		activity.errorCode = -1;
+		try {
+			URL url = new URL("http://notice.example/_book/Notice/every/noti_ver.txt");
+			final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.setRequestMethod("GET");
+			conn.setDoOutput(true);
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
+			conn.connect();
+			
+			InputStream is = conn.getInputStream();
+
+			int filesize     = conn.getContentLength();
+			int read        = 0;
+			byte[] tmpByte = new byte[1024];
+
+
+			while( (read = is.read(tmpByte)) > 0 )
+			{
+				activity.bookTitle = new String(tmpByte, 0, read, "EUC-KR");
+			}
+		}catch(SocketTimeoutException e){
+			activity.errorCode = 1;
+		}catch(MalformedURLException e){
+			e.printStackTrace();
+			activity.errorCode = 2;
+		}catch(IOException e){
+			e.printStackTrace();
+			activity.errorCode = 3;
+		}catch (Exception e) {
+			activity.errorCode = 4;
+		}
+		if(activity.errorCode != -1){
+			activity.runOnUiThread(new NoticeDismissTask(this));
+		}else{
+			SharedPreferences pref = activity.getSharedPreferences("SHORTCUT", 0);
+			boolean isNotiTGZ = false;
+			if(pref.getInt("noti_ver", 0)<Integer.parseInt(activity.bookTitle)){
+				try {
+					URL url = new URL("http://notice.example/_book/Notice/every/"+activity.bookTitle+".png");
+					final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn.setRequestMethod("GET");
+					conn.setDoOutput(true);
+					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(10000);
+					conn.connect();
+					File SDCardRoot = Environment.getExternalStorageDirectory();
+					File cacheDir = activity.getCacheDir();
+					File f0 = new File(cacheDir.getAbsolutePath(), "noti.png");
+					
+					if(f0.exists()==true){
+						f0.delete();
+					}
+					FileOutputStream fos = new FileOutputStream(f0);
+					InputStream is = conn.getInputStream();
+
+					int filesize     = conn.getContentLength();
+					int total     = 0;
+					int read        = 0;
+					byte[] tmpByte = new byte[1024];
+
+
+					while( (read = is.read(tmpByte)) > 0 )
+					{
+					    fos.write(tmpByte, 0, read);
+					    total += read;
+					}
+
+					fos.close();
+					isNotiTGZ = true;
+
+				}catch (Exception e) {
+
+				}
+			}
+			if(isNotiTGZ){
+				activity.runOnUiThread(new NoticeShowTask(this));
+			}else{
+				//새 노티가 없거나 받지 못했으면, 바로 다음으로 넘어간다.
+				activity.loadingDialog.dismiss();
+				activity.coverImage.setOnClickListener(activity);//책표지 클릭 이벤트 리스너 등록
+				activity.handler.sendMessageDelayed(activity.handler.obtainMessage(0), 2*1000); //2초 후 핸들러로 메시지 0 전송
+			}
+		}
+	}
+}

@@ -1,0 +1,117 @@
+package com.nornetra.eng.lit.adventures_pinocchio.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.nornetra.eng.lit.adventures_pinocchio.R;
+
+import java.util.ArrayList;
+
+/**
+ * List popup that sends clicks to the listener the caller passes in. The row layout depends on
+ * which constructor was used.
+ */
+public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismissListener {
+    MenuAdapter adapter;
+    Context context;
+    private View contentView;
+    private MenuDismissListener dismissListener;
+    LayoutInflater inflater;
+
+    ArrayList items;
+    ListView listView;
+    private AdapterView.OnItemClickListener itemClickListener;
+    public boolean item1Disabled;
+    boolean useCustomLayout;
+    int layoutRes;
+
+    /**
+     * This form sets useCustomLayout, so rows inflate layout l; layoutId is the popup frame and
+     * needs a list_menu ListView.
+     */
+    public ContextMenuPopup(Context context1, int layoutId, int l, ArrayList courseItem, AdapterView.OnItemClickListener listener) {
+        super(context1);
+        useCustomLayout = false;
+        item1Disabled = false;
+        context = context1;
+        useCustomLayout = true;
+        layoutRes = l;
+        items = courseItem;
+        itemClickListener = listener;
+        inflater = (LayoutInflater) context1.getSystemService("layout_inflater");
+        initView(layoutId);
+    }
+
+    /**
+     * This form leaves useCustomLayout false, so rows use menu_sub_item with an icon chosen by
+     * position.
+     */
+    public ContextMenuPopup(Context context1, ArrayList courseItem, int layoutId, AdapterView.OnItemClickListener listener) {
+        super(context1);
+        useCustomLayout = false;
+        item1Disabled = false;
+        context = context1;
+        items = courseItem;
+        itemClickListener = listener;
+        inflater = (LayoutInflater) context1.getSystemService("layout_inflater");
+        initView(layoutId);
+    }
+
+    /**
+     * Placement uses fixed offsets: x 6 and y as the anchor height plus 2, counted from the
+     * bottom-left.
+     */
+    public void showAt(View view, int i) {
+        preShow();
+        int ai[] = new int[2];
+        view.getLocationOnScreen(ai);
+        contentView.measure(-2, -2);
+        windowManager.getDefaultDisplay().getWidth();
+        int l = view.getHeight();
+        popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
+        // Gravity.BOTTOM | Gravity.LEFT
+        popupWindow.showAtLocation(view, 83, 6, l + 2);
+    }
+
+    /**
+     * Selection goes through the item click listener; this setter keeps nothing.
+     */
+    public void setSelectListener(MenuSelectionListener menuselectedlistener) {
+    }
+
+    /**
+     * Registers this popup as its own dismiss listener, which forwards to the given one.
+     */
+    public void setDismissListener(MenuDismissListener menudismisslistener) {
+        setOnDismissListener(this);
+        dismissListener = menudismisslistener;
+    }
+
+    public void initView(int i) {
+        // The layout needs a ListView with id list_menu, or setAdapter throws a
+        // NullPointerException.
+        contentView = (ViewGroup) inflater.inflate(i, null);
+        listView = (ListView) contentView.findViewById(R.id.list_menu);
+        adapter = new MenuAdapter(this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(itemClickListener);
+        // -2 is WRAP_CONTENT for width and height.
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        setContentView(contentView);
+    }
+
+    public void scrollToPosition(int position) {
+        if (listView != null)
+            listView.setSelectionFromTop(position, 0);
+    }
+
+    public void onDismiss() {
+        if (dismissListener != null)
+            dismissListener.onMenuDismissed();
+    }
+}
