@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nornetra.eng.lit.adventures_pinocchio.R;
-import com.nornetra.eng.lit.adventures_pinocchio.data.BookmarkItem;
+import com.nornetra.eng.lit.adventures_pinocchio.model.BookmarkItem;
 import com.nornetra.eng.lit.adventures_pinocchio.view.holder.ListItemViewHolder;
 
 /**
@@ -63,8 +63,8 @@ public class BookmarkListAdapter extends BaseAdapter {
 			v.setTag(viewHolder);
 		}
 		viewHolder = (ListItemViewHolder)v.getTag();
-		viewHolder.title.setText(host.bookmarks.get(arg0).title);
-		viewHolder.message.setText(host.bookmarks.get(arg0).detail);
+		viewHolder.title.setText(((BookmarkItem)host.bookmarks.get(arg0)).text);
+		viewHolder.message.setText(((BookmarkItem)host.bookmarks.get(arg0)).note);
 		return v;
 	}
 

@@ -62,11 +62,11 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 	public static final String contentsRoot = "/sdcard/.EngStudyApp/.adventures_pinocchio/";
 
 	static final short CODE_ZERO = 0, CODE_ONE = 1, CODE_TWO = 2;
-	String contentsId;
+	String contentsId, bookTitle;
 	ListView chapterList, bookmarkList;
 	ImageView coverImage;
 	
-	private Animation refreshAnimation;
+	Animation refreshAnimation;
 	LoadingDialog loadingDialog;
 	private ViewPager pager;
 	private ListPagerAdapter pagerAdapter;
@@ -81,7 +81,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 	ArrayList bookmarks = new ArrayList();
 	public ContentItem[] contentItems = new ContentItem[31];
 	boolean recordOpened = false, initialized;
-	int pendingIndex, selectedIndex = -1, selectedBookmark = -1, pendingChapter, year, month, day, dayCount, maxDay, nowChapter = -1;
+	int errorCode, pendingIndex, selectedIndex = -1, selectedBookmark = -1, pendingChapter, year, month, day, dayCount, maxDay, nowChapter = -1;
 	final int chapterCount = 1;
 	private LicenseCheckerCallback licenseCallback;
 	private LicenseChecker licenseChecker;
@@ -694,6 +694,8 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 		checkNetworkAndStart();
 		new DirectTap.Starter(this, licenseKey).setIconSize(iconSize).setTestMode(debugMode).start();
 		banner = new DirectTap.Banner(this);
+		// Until LicenseCheckListener.allow stores install, every start checks the licence.
+		if (!pref.getBoolean("install", false)) initLicenseCheck();
 	}
 	
 	@Override

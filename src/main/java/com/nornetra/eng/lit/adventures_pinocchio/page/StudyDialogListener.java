@@ -1,0 +1,14 @@
+package com.nornetra.eng.lit.adventures_pinocchio.page;
+
+import android.content.DialogInterface;
+
+class StudyDialogListener implements DialogInterface.OnClickListener {
+	final ListPageActivity activity;
+	StudyDialogListener(ListPageActivity _act){
+		activity = _act;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+	}
+}
