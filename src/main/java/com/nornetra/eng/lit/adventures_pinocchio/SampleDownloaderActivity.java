@@ -2,6 +2,7 @@ package com.nornetra.eng.lit.adventures_pinocchio;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.nornetra.eng.lit.adventures_pinocchio.page.ListPageActivity;
@@ -17,7 +18,7 @@ import java.util.zip.ZipFile;
 
 /**
  * Brings the content onto storage: unpacks the app's expansion file, the zip
- * main.<versionCode>.<package>.obb that the store puts in the obb folder, into
+ * main.<versionCode>.<package>.obb that the store puts in the external storage's Android/obb/<package>/, into
  * ListPageActivity.contentsRoot, telling AppConfig's LoadListener of each file and of the end.
  */
 public class SampleDownloaderActivity extends Activity {
@@ -26,7 +27,7 @@ public class SampleDownloaderActivity extends Activity {
 		super.onCreate(icicle);
 		try {
 			int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-			unpack(new File(getObbDir(), "main." + versionCode + "." + getPackageName() + ".obb"));
+			unpack(new File(Environment.getExternalStorageDirectory(), "Android/obb/" + getPackageName() + "/main." + versionCode + "." + getPackageName() + ".obb"));
 			AppConfig.INSTANCE.listener.onLoadFinished();
 		} catch (Exception e) {
 			Toast.makeText(this, R.string.content_missing, Toast.LENGTH_LONG).show();

@@ -251,9 +251,14 @@ public class ContentsActivity extends Activity implements WebViewListener, View.
 
     @Override
     public void onCompletion(MediaPlayer mediaplayer) {
-        if (mediaplayer == audioPlayer)
+        int message = 0;
+        if (mediaplayer == audioPlayer) {
             audioPlayer.state = AudioPlayer.PAUSED;
-        actionHandler.sendEmptyMessage(0);
+            // A sentence that ends with the audio ends as the others do.
+            if (stopMessage >= 0)
+                message = stopMessage;
+        }
+        actionHandler.sendEmptyMessage(message);
     }
 
     void setPlayButtonState(boolean on) {
