@@ -85,6 +85,11 @@ public class ContentsActivityTest extends AppTestBase {
 		reader.playButton.performClick();
 		idle(1000);
 		assertEquals(2, reader.syncUnit);
+		reader.webView.onLongPress(touch(MotionEvent.ACTION_DOWN, 30));
+		assertEquals("javascript:sentencePlay(30,50)", lastUrl(reader));
+		reader.playFrom(0);
+		idle(100);
+		assertEquals(0, reader.syncUnit);
 		AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
 		assertEquals(AudioPlayer.PAUSED, reader.audioPlayer.getState());

@@ -86,7 +86,7 @@ public class OtherScreensTest extends AppTestBase {
 
 	@Test
 	public void wordListShowsTheWordsOfWordDb() throws Exception {
-		ListPageActivity list = startApp();
+		startApp();
 		WordsListPage words = Robolectric.buildActivity(WordsListPage.class).setup().get();
 		ListView rows = words.getListView();
 		assertEquals(10, rows.getAdapter().getCount());
