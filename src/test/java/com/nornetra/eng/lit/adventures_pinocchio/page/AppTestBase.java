@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.FileServer;
@@ -139,6 +140,11 @@ public abstract class AppTestBase {
 		FileWriter writer = new FileWriter(file);
 		writer.write(text);
 		writer.close();
+	}
+
+	/** Runs the main looper for that long, as the clock moves on. */
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** Runs the main looper until the condition holds, while the app's threads work. */

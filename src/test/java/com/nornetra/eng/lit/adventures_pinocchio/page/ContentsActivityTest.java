@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 public class ContentsActivityTest extends AppTestBase {
@@ -35,10 +33,6 @@ public class ContentsActivityTest extends AppTestBase {
 
 	String lastUrl(ContentsActivity reader) {
 		return shadowOf(reader.webView).getLastLoadedUrl();
-	}
-
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	static MotionEvent touch(int action, float x) {

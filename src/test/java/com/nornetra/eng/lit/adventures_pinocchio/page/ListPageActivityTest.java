@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 
 public class ListPageActivityTest extends AppTestBase {
 	@Test
@@ -93,7 +92,7 @@ public class ListPageActivityTest extends AppTestBase {
 		ListPageActivity activity = startApp();
 		waitFor(() -> !activity.loadingDialog.isShowing());
 		assertTrue(activity.coverImage.hasOnClickListeners());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		idle(3000);
 		assertEquals(View.GONE, activity.coverImage.getVisibility());
 	}
 
@@ -112,7 +111,7 @@ public class ListPageActivityTest extends AppTestBase {
 	@Test
 	public void codeZeroEndsTheCover() throws Exception {
 		ListPageActivity activity = startApp();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		idle(3000);
 		assertEquals(View.GONE, activity.coverImage.getVisibility());
 	}
 
