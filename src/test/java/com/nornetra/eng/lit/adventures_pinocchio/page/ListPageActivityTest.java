@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +25,7 @@ import com.nornetra.eng.lit.adventures_pinocchio.R;
 import com.nornetra.eng.lit.adventures_pinocchio.SampleDownloaderActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -97,15 +101,25 @@ public class ListPageActivityTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void coverTapsShowTheCoverThenOpenChapterOne() throws Exception {
 		putChapter(1, "Once upon a time.");
 		ListPageActivity activity = startApp();
+		assertEquals(0xFFF4E3C1, screenColour(activity));
 		activity.coverImage.performClick();
-		assertEquals(R.drawable.cover, shadowOf(activity.coverImage.getBackground()).getCreatedFromResId());
+		assertEquals(0xFF8B5A2B, screenColour(activity));
 		activity.coverImage.performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ContentsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("01", intent.getStringExtra("CONTENTS_ID"));
+	}
+
+	// What the screen shows at its centre, which the cover covers.
+	private static int screenColour(Activity activity) {
+		View screen = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		return bitmap.getPixel(screen.getWidth() / 2, screen.getHeight() / 2);
 	}
 
 	@Test
