@@ -15,10 +15,11 @@ class AlertChromeClient extends WebChromeClient {
 
     /**
      * Returning true tells WebView the alert was handled, so no dialog appears; the message is
-     * only logged.
+     * only logged, and the alert is confirmed so that the page's script goes on.
      */
     public boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
         AppLog.log((new StringBuilder("onJsAlert - > : ")).append(s1).toString());
+        jsresult.confirm();
         return true;
     }
 }

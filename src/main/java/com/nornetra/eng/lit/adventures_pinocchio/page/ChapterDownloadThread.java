@@ -57,7 +57,7 @@ class ChapterDownloadThread extends Thread {
 				URL url = new URL("http://content.example:8080/everyday/"+monthstr+"/"+daystr+"/"+monthstr+daystr+surfix[mm]);
 				final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(10000);
 				conn.connect();
@@ -81,6 +81,8 @@ class ChapterDownloadThread extends Thread {
 				}
 
 				fos.close();
+				is.close();
+				conn.disconnect();
 			}
 			
 		}catch(SocketTimeoutException e){

@@ -331,10 +331,12 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 			if (len != toPath.length()) {
 				if (toPath.exists())
 					toPath.createNewFile();
-				bytes = new byte[len];
-				fis.read(bytes);
+				bytes = new byte[1024];
 				FileOutputStream fos = new FileOutputStream(toPath);
-				fos.write(bytes);
+				// Copied piece by piece to the end: available() and one read may cover only part.
+				while ((len = fis.read(bytes)) > 0)
+					fos.write(bytes, 0, len);
+				fos.close();
 			}
 			fis.close();
 		} catch (IOException e) {

@@ -30,7 +30,7 @@ class NoticeCheckThread extends Thread{
 			URL url = new URL("http://notice.example/_book/Notice/every/noti_ver.txt");
 			final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			conn.connect();
@@ -46,6 +46,11 @@ class NoticeCheckThread extends Thread{
 			{
 				activity.bookTitle = new String(tmpByte, 0, read, "EUC-KR");
 			}
+			is.close();
+			conn.disconnect();
+			//줄바꿈은 떼고, 비었거나 숫자가 아닌 응답은 여기 catch에서 실패로 처리한다.
+			activity.bookTitle = activity.bookTitle.trim();
+			Integer.parseInt(activity.bookTitle);
 		}catch(SocketTimeoutException e){
 			activity.errorCode = 1;
 		}catch(MalformedURLException e){
@@ -67,7 +72,7 @@ class NoticeCheckThread extends Thread{
 					URL url = new URL("http://notice.example/_book/Notice/every/"+activity.bookTitle+".png");
 					final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
-					conn.setDoOutput(true);
+					conn.setDoOutput(false);
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
 					conn.connect();
@@ -94,6 +99,8 @@ class NoticeCheckThread extends Thread{
 					}
 
 					fos.close();
+					is.close();
+					conn.disconnect();
 					isNotiTGZ = true;
 
 				}catch (Exception e) {
@@ -104,9 +111,7 @@ class NoticeCheckThread extends Thread{
 				activity.runOnUiThread(new NoticeShowTask(this));
 			}else{
 				//새 노티가 없거나 받지 못했으면, 바로 다음으로 넘어간다.
-				activity.loadingDialog.dismiss();
-				activity.coverImage.setOnClickListener(activity);//책표지 클릭 이벤트 리스너 등록
-				activity.handler.sendMessageDelayed(activity.handler.obtainMessage(0), 2*1000); //2초 후 핸들러로 메시지 0 전송
+				activity.runOnUiThread(new NoticeDismissTask(this));
 			}
 		}
 	}

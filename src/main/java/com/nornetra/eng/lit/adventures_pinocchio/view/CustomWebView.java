@@ -87,8 +87,8 @@ public class CustomWebView extends WebView implements GestureDetector.OnGestureL
     }
 
     /**
-     * Any horizontal distance of zero or less reports true, so a fling with dx 0 also counts as
-     * true. Returning false leaves the gesture unconsumed.
+     * Only a fling that moves farther across than up or down turns the page; a leftward one
+     * (negative dx) reports true. Returning false leaves the gesture unconsumed.
      */
     public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
         int i = (int) (motionevent1.getX() - motionevent.getX());
@@ -96,7 +96,7 @@ public class CustomWebView extends WebView implements GestureDetector.OnGestureL
         boolean flag = false;
         if (i <= 0)
             flag = true;
-        if (pageChangeListener != null)
+        if (pageChangeListener != null && Math.abs(i) > Math.abs(j))
             pageChangeListener.onPageChange(flag);
         return false;
     }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.JsResult;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -51,6 +52,9 @@ public class ContentsActivityTest extends AppTestBase {
 		assertEquals(Arrays.asList(0, 1000, 2000, 3000), reader.syncData);
 		assertEquals("javascript:headerAndFooterColorEditor(0, true)", lastUrl(reader));
 		assertFalse(reader.progressDialog.isShowing());
+		JsResult alert = new JsResult(result -> {});
+		assertTrue(shadowOf(reader.webView).getWebChromeClient().onJsAlert(reader.webView, "", "alert", alert));
+		assertTrue(alert.getResult());
 		// The page script's answer: units 0-1 on page 0, 2-3 on page 1.
 		reader.setPages("0,2", "1,3");
 		assertTrue(reader.pagesCalculated);
@@ -99,6 +103,8 @@ public class ContentsActivityTest extends AppTestBase {
 		shadowOf(reader.pageSeekBar).getOnSeekBarChangeListener().onProgressChanged(reader.pageSeekBar, 1, true);
 		assertEquals("javascript:headerAndFooterColorEditor(1, false)", lastUrl(reader));
 		reader.webView.onFling(touch(MotionEvent.ACTION_DOWN, 10), touch(MotionEvent.ACTION_UP, 200), 0, 0);
+		assertEquals(0, reader.pageSeekBar.getProgress());
+		reader.webView.onFling(touch(MotionEvent.ACTION_DOWN, 10), MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0), 0, 0);
 		assertEquals(0, reader.pageSeekBar.getProgress());
 		reader.webView.onFling(touch(MotionEvent.ACTION_DOWN, 200), touch(MotionEvent.ACTION_UP, 10), 0, 0);
 		assertEquals(1, reader.pageSeekBar.getProgress());

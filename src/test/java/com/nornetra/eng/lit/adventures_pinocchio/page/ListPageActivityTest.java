@@ -80,7 +80,7 @@ public class ListPageActivityTest extends AppTestBase {
 	public void equalNoticeIsNotShown() throws Exception {
 		File folder = new File("target/notice-equal");
 		startServer(folder);
-		write(new File(folder, "_book/Notice/every/noti_ver.txt"), "2");
+		write(new File(folder, "_book/Notice/every/noti_ver.txt"), "2\n");
 		context.getSharedPreferences("SHORTCUT", 0).edit().putInt("noti_ver", 2).commit();
 		setOnline(true);
 		ListPageActivity activity = startApp();
