@@ -51,10 +51,10 @@ class ChapterDownloadThread extends Thread {
 			if(f0.isDirectory() == false){
 				f0.mkdir();
 			}
-			String surfix[] = {".mp3",".syncdata",".html",".comment"};
+			String suffixes[] = {".mp3",".syncdata",".html",".comment"};
 			//downloadPending이면 첫 번째 파일(.mp3)은 건너뛴다
-			for(int mm= activity.downloadPending?1:0;mm<surfix.length;mm++){
-				URL url = new URL("http://content.example:8080/everyday/"+monthstr+"/"+daystr+"/"+monthstr+daystr+surfix[mm]);
+			for(int mm= activity.hasLocalCopy?1:0;mm<suffixes.length;mm++){
+				URL url = new URL("http://content.example:8080/everyday/"+monthstr+"/"+daystr+"/"+monthstr+daystr+suffixes[mm]);
 				final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setDoOutput(false);
@@ -64,7 +64,7 @@ class ChapterDownloadThread extends Thread {
 				File SDCardRoot = Environment.getExternalStorageDirectory();
 
 
-				File f1 = new File(f0, monthstr+daystr+surfix[mm]);
+				File f1 = new File(f0, monthstr+daystr+suffixes[mm]);
 				FileOutputStream fos = new FileOutputStream(f1);
 				InputStream is = conn.getInputStream();
 

@@ -56,13 +56,13 @@ import java.util.Calendar;
 import java.util.List;
 
 public class ListPageActivity extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener, AdapterView.OnItemClickListener, LoadListener {
-	private static final String licenseKey = "YOUR_DIRECTTAP_APP_ID";
+	private static final String directTapAppId = "YOUR_DIRECTTAP_APP_ID";
 	private static final boolean debugMode = false;
 	private static final int iconSize = 50;
 	public static final String contentsRoot = "/sdcard/.EngStudyApp/.adventures_pinocchio/";
 
-	static final short CODE_ZERO = 0, CODE_ONE = 1, CODE_TWO = 2;
-	String contentsId, bookTitle;
+	static final short CODE_HIDE_COVER = 0, CODE_ONE = 1, CODE_TWO = 2;
+	String contentsId, noticeVersion;
 	ListView chapterList, bookmarkList;
 	ImageView coverImage;
 	
@@ -80,15 +80,15 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 	private ArrayList folderList = new ArrayList();
 	ArrayList bookmarks = new ArrayList();
 	public ContentItem[] contentItems = new ContentItem[31];
-	boolean recordOpened = false, initialized;
+	boolean screenOpened = false, initialized;
 	int errorCode, pendingIndex, selectedIndex = -1, selectedBookmark = -1, pendingChapter, year, month, day, dayCount, maxDay, nowChapter = -1;
 	final int chapterCount = 1;
 	private LicenseCheckerCallback licenseCallback;
 	private LicenseChecker licenseChecker;
-	BookmarkListAdapter chapterAdapter;
-	ChapterListAdapter bookmarkAdapter;
+	ChapterListAdapter chapterAdapter;
+	BookmarkListAdapter bookmarkAdapter;
 	RelativeLayout chapterButton, bookmarkButton;
-	boolean downloadPending, coverClicked = false;
+	boolean hasLocalCopy, coverClicked = false;
 	Context appContext;
 	List dayEntries;
 	Animation.AnimationListener animationListener = new AnimationEndListener(this);
@@ -277,7 +277,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 			intent.putExtra("REC_TYPE", recType);
 			startActivity(intent);
 			// Makes onResume hide the cover and show the banner overlay on return.
-			recordOpened = true;
+			screenOpened = true;
 		} else showStorageError();
 		return;
 	}
@@ -312,7 +312,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 				intent.putExtra("WORD", ((BookmarkItem)bookmarks.get(number - 1)).wordIndex);
 			}
 			startActivity(intent);
-			recordOpened = true;
+			screenOpened = true;
 		} else showStorageError();
 		return;
 	}
@@ -389,7 +389,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 			intent.putExtra("TODAY", selected.today);
 			intent.putExtra("YOUTUBE", selected.youtube);
 			startActivity(intent);
-			recordOpened = true;
+			screenOpened = true;
 			pendingChapter = 0;
 		} else {
 			if (!isConn) {
@@ -412,7 +412,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 							if (downloadThread != null && !downloadThread.isInterrupted()) downloadThread.interrupt();
 							// Remembers whether a complete local copy already existed before this
 							// download started.
-							downloadPending = isFound;
+							hasLocalCopy = isFound;
 							downloadThread = new ChapterDownloadThread(this);
 							downloadThread.start();
 						}
@@ -470,9 +470,9 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 			loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 			loadingDialog.show();
 		} else {
-			// Offline, the cover becomes tappable and CODE_ZERO is posted after 2 seconds.
+			// Offline, the cover becomes tappable and CODE_HIDE_COVER is posted after 2 seconds.
 			coverImage.setOnClickListener(this);
-			handler.sendMessageDelayed(handler.obtainMessage(CODE_ZERO), 2000);
+			handler.sendMessageDelayed(handler.obtainMessage(CODE_HIDE_COVER), 2000);
 		}
 		return;
 	}
@@ -626,23 +626,23 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 	
 	@Override
 	public void onBackPressed() {
-		// Drops any pending CODE_ZERO so it cannot fire after the finish screen is shown.
-		handler.removeMessages(CODE_ZERO);
+		// Drops any pending CODE_HIDE_COVER so it cannot fire after the finish screen is shown.
+		handler.removeMessages(CODE_HIDE_COVER);
 		new DirectTap.FinishScreen(this).show();
 		return;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		// The first tap shows the cover and reposts CODE_ZERO after 1 second; a second tap cancels
+		// The first tap shows the cover and reposts CODE_HIDE_COVER after 1 second; a second tap cancels
 		// it and opens chapter 1.
 		if (!coverClicked) {
-			handler.removeMessages(CODE_ZERO);
+			handler.removeMessages(CODE_HIDE_COVER);
 			coverImage.setBackgroundResource(R.drawable.cover);
 			coverClicked = true;
-			handler.sendMessageDelayed(handler.obtainMessage(CODE_ZERO), 1000);
+			handler.sendMessageDelayed(handler.obtainMessage(CODE_HIDE_COVER), 1000);
 		} else {
-			handler.removeMessages(CODE_ZERO);
+			handler.removeMessages(CODE_HIDE_COVER);
 			openContentsActivity(1, true);
 		}
 		return;
@@ -694,7 +694,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 		getResources().getDisplayMetrics();
 		checkSelectedEntry();
 		checkNetworkAndStart();
-		new DirectTap.Starter(this, licenseKey).setIconSize(iconSize).setTestMode(debugMode).start();
+		new DirectTap.Starter(this, directTapAppId).setIconSize(iconSize).setTestMode(debugMode).start();
 		banner = new DirectTap.Banner(this);
 		// Until LicenseCheckListener.allow stores install, every start checks the licence.
 		if (!pref.getBoolean("install", false)) initLicenseCheck();
@@ -736,7 +736,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (recordOpened) {
+		if (screenOpened) {
 			coverImage.setVisibility(View.GONE);
 			banner.showOverlay();
 		}

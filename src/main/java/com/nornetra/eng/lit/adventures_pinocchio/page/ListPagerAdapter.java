@@ -34,14 +34,14 @@ class ListPagerAdapter extends PagerAdapter {
 		ListView lst=null;
 		if(position==0){
 			lst = (ListView)inflater.inflate(R.layout.chapter_list_layout, null);
-			host.bookmarkAdapter = new ChapterListAdapter(host);
-			lst.setAdapter(host.bookmarkAdapter);
+			host.chapterAdapter = new ChapterListAdapter(host);
+			lst.setAdapter(host.chapterAdapter);
 			lst.setOnItemClickListener(new ChapterItemClickListener(this));
 			host.chapterList = lst;
 		}else{
 			lst  = (ListView)contextInflater.inflate(R.layout.bookmark_list_layout, null);
-			host.chapterAdapter = new BookmarkListAdapter(host);
-			lst.setAdapter(host.chapterAdapter);
+			host.bookmarkAdapter = new BookmarkListAdapter(host);
+			lst.setAdapter(host.bookmarkAdapter);
 			lst.setOnItemClickListener(new BookmarkItemClickListener(this));
 			lst.setOnItemLongClickListener(new BookmarkItemLongClickListener(this));
 			host.bookmarkList = lst;

@@ -44,13 +44,13 @@ class NoticeCheckThread extends Thread{
 
 			while( (read = is.read(tmpByte)) > 0 )
 			{
-				activity.bookTitle = new String(tmpByte, 0, read, "EUC-KR");
+				activity.noticeVersion = new String(tmpByte, 0, read, "EUC-KR");
 			}
 			is.close();
 			conn.disconnect();
 			//줄바꿈은 떼고, 비었거나 숫자가 아닌 응답은 여기 catch에서 실패로 처리한다.
-			activity.bookTitle = activity.bookTitle.trim();
-			Integer.parseInt(activity.bookTitle);
+			activity.noticeVersion = activity.noticeVersion.trim();
+			Integer.parseInt(activity.noticeVersion);
 		}catch(SocketTimeoutException e){
 			activity.errorCode = 1;
 		}catch(MalformedURLException e){
@@ -66,10 +66,10 @@ class NoticeCheckThread extends Thread{
 			activity.runOnUiThread(new NoticeDismissTask(this));
 		}else{
 			SharedPreferences pref = activity.getSharedPreferences("SHORTCUT", 0);
-			boolean isNotiTGZ = false;
-			if(pref.getInt("noti_ver", 0)<Integer.parseInt(activity.bookTitle)){
+			boolean noticeImageSaved = false;
+			if(pref.getInt("noti_ver", 0)<Integer.parseInt(activity.noticeVersion)){
 				try {
-					URL url = new URL("http://notice.example/_book/Notice/every/"+activity.bookTitle+".png");
+					URL url = new URL("http://notice.example/_book/Notice/every/"+activity.noticeVersion+".png");
 					final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("GET");
 					conn.setDoOutput(false);
@@ -101,13 +101,13 @@ class NoticeCheckThread extends Thread{
 					fos.close();
 					is.close();
 					conn.disconnect();
-					isNotiTGZ = true;
+					noticeImageSaved = true;
 
 				}catch (Exception e) {
 
 				}
 			}
-			if(isNotiTGZ){
+			if(noticeImageSaved){
 				activity.runOnUiThread(new NoticeShowTask(this));
 			}else{
 				//새 노티가 없거나 받지 못했으면, 바로 다음으로 넘어간다.

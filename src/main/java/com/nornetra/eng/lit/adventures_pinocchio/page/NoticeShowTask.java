@@ -20,7 +20,7 @@ class NoticeShowTask implements Runnable{
 		owner.activity.infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		SharedPreferences pref = owner.activity.getSharedPreferences("SHORTCUT", 0);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putInt("noti_ver", Integer.parseInt(owner.activity.bookTitle));
+		editor.putInt("noti_ver", Integer.parseInt(owner.activity.noticeVersion));
 		editor.commit();
 	}
 }

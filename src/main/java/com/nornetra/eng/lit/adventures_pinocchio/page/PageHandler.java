@@ -10,8 +10,8 @@ class PageHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		// CODE_ZERO ends the intro cover; AnimationEndListener hides it when the animation ends.
-		if (msg.what == ListPageActivity.CODE_ZERO) {
+		// CODE_HIDE_COVER ends the intro cover; AnimationEndListener hides it when the animation ends.
+		if (msg.what == ListPageActivity.CODE_HIDE_COVER) {
 			activity.coverImage.startAnimation(activity.refreshAnimation);
 		}
 	}

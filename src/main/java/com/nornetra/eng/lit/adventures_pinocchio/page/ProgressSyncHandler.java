@@ -16,7 +16,7 @@ class ProgressSyncHandler extends Handler {
         synchronized (this) {
             // Record modes use their own script function to color the text.
             if (ContentsActivity.currentMode == ContentsActivity.MODE_RECORD || ContentsActivity.currentMode == ContentsActivity.MODE_RECORD_PLAY) {
-                activity.webView.loadUrl((new StringBuilder("javascript:recodetextColorEditor(")).append(currentProgress).append(")").toString());
+                activity.webView.loadUrl((new StringBuilder("javascript:recordTextColorEditor(")).append(currentProgress).append(")").toString());
             } else {
                 activity.webView.loadUrl((new StringBuilder("javascript:textColorEditor(")).append(currentProgress).append(")").toString());
             }

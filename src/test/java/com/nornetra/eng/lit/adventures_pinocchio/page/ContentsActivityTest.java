@@ -197,7 +197,7 @@ public class ContentsActivityTest extends AppTestBase {
 		assertEquals(1, reader.pageSeekBar.getProgress());
 		reader.moveToPage(2, false);
 		handler.handleMessage(handler.obtainMessage(4));
-		assertEquals("javascript:recodetextColorEditor(4)", lastUrl(reader));
+		assertEquals("javascript:recordTextColorEditor(4)", lastUrl(reader));
 	}
 
 	@Test
