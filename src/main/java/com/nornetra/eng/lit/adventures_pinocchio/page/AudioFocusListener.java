@@ -14,12 +14,11 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
      */
     public void onAudioFocusChange(int i) {
         switch (i) {
-        // AudioManager.AUDIOFOCUS_LOSS
-        case -1:
+        case AudioManager.AUDIOFOCUS_LOSS:
             // The activity is notified first; playback is paused only in listen mode while the
-            // player reports state 1001.
+            // player is PLAYING.
             activity.onAudioFocusLoss();
-            if (ContentsActivity.currentMode == ContentsActivity.MODE_LISTEN && activity.audioPlayer.getState() == 1001) {
+            if (ContentsActivity.currentMode == ContentsActivity.MODE_LISTEN && activity.audioPlayer.getState() == AudioPlayer.PLAYING) {
                 activity.pausePlayback();
             }
             break;

@@ -39,15 +39,15 @@ class ChapterDownloadThread extends Thread {
 				daystr = ""+activity.day;
 			
 
-			File f0 = new File("/sdcard/.EngStudyApp/"+".adventures_pinocchio/");
+			File f0 = new File(ListPageActivity.contentsRoot);
 			if(f0.isDirectory() == false){
 				f0.mkdir();
 			}
-			f0 = new File("/sdcard/.EngStudyApp/"+".adventures_pinocchio/"+monthstr+"/");
+			f0 = new File(ListPageActivity.contentsRoot+monthstr+"/");
 			if(f0.isDirectory() == false){
 				f0.mkdir();
 			}
-			f0 = new File("/sdcard/.EngStudyApp/"+".adventures_pinocchio/"+monthstr+"/"+monthstr+daystr+"/");
+			f0 = new File(ListPageActivity.contentsRoot+monthstr+"/"+monthstr+daystr+"/");
 			if(f0.isDirectory() == false){
 				f0.mkdir();
 			}

@@ -68,7 +68,7 @@ public class ContentsActivity extends Activity implements WebViewListener, View.
     static void showContent(ContentsActivity activity, String html, boolean firstDisplay) {
         // The stored font size applies from the first display on.
         if (firstDisplay)
-            activity.webView.getSettings().setDefaultFontSize(activity.getSharedPreferences("SHORTCUT", 0).getInt("font_size", 16));
+            activity.webView.getSettings().setDefaultFontSize(activity.getSharedPreferences("SHORTCUT", MODE_PRIVATE).getInt("font_size", 16));
         activity.webView.loadContentWithBase("file://" + activity.storage.getRootPath(), html, "text/html", "utf-8", null);
     }
 

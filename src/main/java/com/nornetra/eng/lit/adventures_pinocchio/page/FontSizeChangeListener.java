@@ -1,5 +1,6 @@
 package com.nornetra.eng.lit.adventures_pinocchio.page;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nornetra.eng.lit.adventures_pinocchio.listener.FontSizeListener;
@@ -18,7 +19,7 @@ class FontSizeChangeListener implements FontSizeListener {
      */
     public void onFontSizeSelected(int i) {
         int j = 16;
-        SharedPreferences sharedpreferences = activity.getSharedPreferences("SHORTCUT", 0);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("SHORTCUT", Context.MODE_PRIVATE);
         switch (i) {
         case 1:
             j = 12;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -405,7 +406,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 					if (hasEnoughFreeSpace) {
 						if (!AppConfig.INSTANCE.isReady(appContext)) startActivity(new Intent(getApplicationContext(), SampleDownloaderActivity.class));
 						else {
-							loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+							loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							loadingDialog.show();
 							// Any earlier download thread is interrupted first, so only the newest
 							// one keeps running.
@@ -467,7 +468,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 			if (networkThread != null && !networkThread.isInterrupted()) networkThread.interrupt();
 			networkThread = new NoticeCheckThread(this);
 			networkThread.start();
-			loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			loadingDialog.show();
 		} else {
 			// Offline, the cover becomes tappable and CODE_HIDE_COVER is posted after 2 seconds.

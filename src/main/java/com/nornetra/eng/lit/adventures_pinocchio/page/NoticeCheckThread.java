@@ -1,5 +1,6 @@
 package com.nornetra.eng.lit.adventures_pinocchio.page;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
@@ -65,7 +66,7 @@ class NoticeCheckThread extends Thread{
 		if(activity.errorCode != -1){
 			activity.runOnUiThread(new NoticeDismissTask(this));
 		}else{
-			SharedPreferences pref = activity.getSharedPreferences("SHORTCUT", 0);
+			SharedPreferences pref = activity.getSharedPreferences("SHORTCUT", Context.MODE_PRIVATE);
 			boolean noticeImageSaved = false;
 			if(pref.getInt("noti_ver", 0)<Integer.parseInt(activity.noticeVersion)){
 				try {

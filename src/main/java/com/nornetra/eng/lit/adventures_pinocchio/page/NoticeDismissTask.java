@@ -9,6 +9,6 @@ class NoticeDismissTask implements Runnable{
 	public void run() {
 		owner.activity.loadingDialog.dismiss();
 		owner.activity.coverImage.setOnClickListener(owner.activity);//책표지 클릭 이벤트 리스너 등록
-		owner.activity.handler.sendMessageDelayed(owner.activity.handler.obtainMessage(0), 2*1000); //2초 후 핸들러로 메시지 0 전송
+		owner.activity.handler.sendMessageDelayed(owner.activity.handler.obtainMessage(ListPageActivity.CODE_HIDE_COVER), 2*1000); //2초 후 핸들러로 메시지 0 전송
 	}
 }

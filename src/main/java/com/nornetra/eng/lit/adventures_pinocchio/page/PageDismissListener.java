@@ -11,7 +11,7 @@ class PageDismissListener implements DialogInterface.OnDismissListener{
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		activity.coverImage.setOnClickListener(activity);//책표지 클릭 이벤트 리스너 등록
-		activity.handler.sendMessageDelayed(activity.handler.obtainMessage(0), 1*1000); //1초 후 핸들러로 메시지 0 전송
+		activity.handler.sendMessageDelayed(activity.handler.obtainMessage(ListPageActivity.CODE_HIDE_COVER), 1*1000); //1초 후 핸들러로 메시지 0 전송
 	}
 
 }

@@ -24,12 +24,11 @@ class PageLoader implements Runnable {
             // 3 gives .../data/pinocchio_3_collodi_64kb.html.
             FileInputStream fileinputstream = new FileInputStream(new File((new StringBuilder(String.valueOf(activity.storage.getRootPath()))).append("/data/pinocchio_").append(activity.chapterId).append("_collodi_64kb.html").toString()));
             activity.pageHtml = ContentsActivity.readStream(activity, fileinputstream);
-            // Mode 3 is AssetManager.ACCESS_BUFFER.
-            InputStream inputstream = assetmanager.open("head.txt", 3);
+            InputStream inputstream = assetmanager.open("head.txt", AssetManager.ACCESS_BUFFER);
             String s = ContentsActivity.readStream(activity, inputstream);
-            InputStream inputstream1 = assetmanager.open("Script.text", 3);
+            InputStream inputstream1 = assetmanager.open("Script.text", AssetManager.ACCESS_BUFFER);
             String s1 = ContentsActivity.readStream(activity, inputstream1);
-            InputStream inputstream2 = assetmanager.open("style.txt", 3);
+            InputStream inputstream2 = assetmanager.open("style.txt", AssetManager.ACCESS_BUFFER);
             String s2 = ContentsActivity.readStream(activity, inputstream2);
             // Each part is padded with a space. The final order is head, script, style, then the
             // chapter body.

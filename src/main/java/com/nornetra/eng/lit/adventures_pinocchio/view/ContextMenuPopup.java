@@ -1,6 +1,7 @@
 package com.nornetra.eng.lit.adventures_pinocchio.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
         layoutRes = l;
         items = courseItem;
         itemClickListener = listener;
-        inflater = (LayoutInflater) context1.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initView(layoutId);
     }
 
@@ -58,7 +59,7 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
         context = context1;
         items = courseItem;
         itemClickListener = listener;
-        inflater = (LayoutInflater) context1.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initView(layoutId);
     }
 
@@ -70,12 +71,11 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
         preShow();
         int ai[] = new int[2];
         view.getLocationOnScreen(ai);
-        contentView.measure(-2, -2);
+        contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         windowManager.getDefaultDisplay().getWidth();
         int l = view.getHeight();
         popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
-        // Gravity.BOTTOM | Gravity.LEFT
-        popupWindow.showAtLocation(view, 83, 6, l + 2);
+        popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, 6, l + 2);
     }
 
     /**
@@ -100,8 +100,7 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
         adapter = new MenuAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
-        // -2 is WRAP_CONTENT for width and height.
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(contentView);
     }
 

@@ -140,7 +140,7 @@ public class CustomWebView extends WebView implements GestureDetector.OnGestureL
                 return super.onTouchEvent(motionevent);
             int i = motionevent.getAction();
             // ACTION_DOWN shows the popup once, ACTION_UP hides it
-            if (i == 0 && touchCount == 0) {
+            if (i == MotionEvent.ACTION_DOWN && touchCount == 0) {
                 touchCount = 1 + touchCount;
                 int j = (int) motionevent.getX();
                 int k = (int) motionevent.getY();
@@ -148,8 +148,7 @@ public class CustomWebView extends WebView implements GestureDetector.OnGestureL
                 int y = AppLog.pxToDp(context, k);
                 loadUrl((new StringBuilder("javascript:miniPopupShow(")).append(x).append(",").append(y).append(")").toString());
             }
-            // Action 1 is ACTION_UP.
-            if (i == 1) {
+            if (i == MotionEvent.ACTION_UP) {
                 touchCount = 0;
                 loadUrl("javascript:miniPopupDismiss()");
             }

@@ -16,8 +16,7 @@ class DismissOnBackTouchListener implements View.OnTouchListener {
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
         boolean flag;
-        // MotionEvent.ACTION_OUTSIDE
-        if (motionevent.getAction() == 4) {
+        if (motionevent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             popup.popupWindow.dismiss();
             flag = true;
         } else {

@@ -69,7 +69,7 @@ public class ContentsActivityTest extends AppTestBase {
 		ContentsActivity reader = openChapter(1);
 		reader.setPages("0,2", "1,3");
 		reader.playButton.performClick();
-		assertEquals(1001, reader.audioPlayer.getState());
+		assertEquals(AudioPlayer.PLAYING, reader.audioPlayer.getState());
 		assertTrue(reader.playButton.isSelected());
 		idle(900);
 		assertEquals("javascript:textColorEditor(0)", lastUrl(reader));
