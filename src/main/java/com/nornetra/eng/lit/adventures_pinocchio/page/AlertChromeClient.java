@@ -17,9 +17,9 @@ class AlertChromeClient extends WebChromeClient {
      * Returning true tells WebView the alert was handled, so no dialog appears; the message is
      * only logged, and the alert is confirmed so that the page's script goes on.
      */
-    public boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
-        AppLog.log((new StringBuilder("onJsAlert - > : ")).append(s1).toString());
-        jsresult.confirm();
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        AppLog.log("onJsAlert - > : " + message);
+        result.confirm();
         return true;
     }
 }

@@ -12,8 +12,8 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     /**
      * Only permanent focus loss is handled; other focus changes are ignored.
      */
-    public void onAudioFocusChange(int i) {
-        switch (i) {
+    public void onAudioFocusChange(int focusChange) {
+        switch (focusChange) {
         case AudioManager.AUDIOFOCUS_LOSS:
             // The activity is notified first; playback is paused only in listen mode while the
             // player is PLAYING.

@@ -10,8 +10,8 @@ class PageWebViewClient extends WebViewClient {
         activity = contentsactivity;
     }
 
-    public void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         // Only the first finished load does setup. Moving to page 0 happens only while the seek
         // bar is still at 0.
         if (activity.firstLoad && activity.pageSeekBar.getProgress() == 0) {
@@ -27,7 +27,7 @@ class PageWebViewClient extends WebViewClient {
     /**
      * Returning true stops every link navigation from loading in this view.
      */
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return true;
     }
 }

@@ -50,25 +50,25 @@ public class CustomWebView extends WebView implements GestureDetector.OnGestureL
         gestureDetector = new GestureDetector(context, this);
     }
 
-    public void loadContent(String s) {
-        super.loadData(s, "", "");
+    public void loadContent(String html) {
+        super.loadData(html, "", "");
         pendingInit = true;
     }
 
-    public void loadContentWithBase(String s, String s1, String s2, String s3, String s4) {
-        super.loadDataWithBaseURL(s, s1, s2, s3, s4);
+    public void loadContentWithBase(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         pendingInit = true;
     }
 
     /**
      * Same load as loadContent, but initializePage is not scheduled.
      */
-    public void loadContentSilently(String s) {
-        super.loadData(s, "", "");
+    public void loadContentSilently(String html) {
+        super.loadData(html, "", "");
     }
 
-    public void loadDataWithBaseURL(String s, String s1, String s2, String s3, String s4) {
-        super.loadDataWithBaseURL(s, s1, s2, s3, s4);
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
     public boolean onDown(MotionEvent motionevent) {
@@ -79,8 +79,7 @@ public class CustomWebView extends WebView implements GestureDetector.OnGestureL
         super.onDraw(canvas);
         // Height is read at draw time, after layout, and sent after a 1000 ms delay.
         if (pendingInit) {
-            int i = getHeight();
-            getHandler().postDelayed(new PageInitRunnable(this, i), 1000L);
+            getHandler().postDelayed(new PageInitRunnable(this, getHeight()), 1000L);
             // Cleared so later redraws do not schedule the script again.
             pendingInit = false;
         }
@@ -90,14 +89,11 @@ public class CustomWebView extends WebView implements GestureDetector.OnGestureL
      * Only a fling that moves farther across than up or down turns the page; a leftward one
      * (negative dx) reports true. Returning false leaves the gesture unconsumed.
      */
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-        int i = (int) (motionevent1.getX() - motionevent.getX());
-        int j = (int) (motionevent1.getY() - motionevent.getY());
-        boolean flag = false;
-        if (i <= 0)
-            flag = true;
-        if (pageChangeListener != null && Math.abs(i) > Math.abs(j))
-            pageChangeListener.onPageChange(flag);
+    public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+        int dx = (int) (end.getX() - start.getX());
+        int dy = (int) (end.getY() - start.getY());
+        if (pageChangeListener != null && Math.abs(dx) > Math.abs(dy))
+            pageChangeListener.onPageChange(dx <= 0);
         return false;
     }
 
@@ -105,16 +101,14 @@ public class CustomWebView extends WebView implements GestureDetector.OnGestureL
         // && binds tighter than ||, so this means listen mode, or record mode with no recording
         // running.
         if (ContentsActivity.currentMode == ContentsActivity.MODE_LISTEN || ContentsActivity.currentMode == ContentsActivity.MODE_RECORD && !ContentsActivity.isRecording) {
-            int i = (int) motionevent.getX();
-            int j = (int) motionevent.getY();
             // Touch pixels are converted to dp before being passed to the page script.
-            int x = AppLog.pxToDp(context, i);
-            int y = AppLog.pxToDp(context, j);
-            loadUrl((new StringBuilder("javascript:sentencePlay(")).append(x).append(",").append(y).append(")").toString());
+            int x = AppLog.pxToDp(context, (int) motionevent.getX());
+            int y = AppLog.pxToDp(context, (int) motionevent.getY());
+            loadUrl("javascript:sentencePlay(" + x + "," + y + ")");
         }
     }
 
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public boolean onScroll(MotionEvent start, MotionEvent end, float distanceX, float distanceY) {
         return false;
     }
 
@@ -138,21 +132,19 @@ public class CustomWebView extends WebView implements GestureDetector.OnGestureL
         if (ContentsActivity.currentMode == ContentsActivity.MODE_WORD_POPUP) {
             if (ContentsActivity.touchScrollEnabled)
                 return super.onTouchEvent(motionevent);
-            int i = motionevent.getAction();
+            int action = motionevent.getAction();
             // ACTION_DOWN shows the popup once, ACTION_UP hides it
-            if (i == MotionEvent.ACTION_DOWN && touchCount == 0) {
-                touchCount = 1 + touchCount;
-                int j = (int) motionevent.getX();
-                int k = (int) motionevent.getY();
-                int x = AppLog.pxToDp(context, j);
-                int y = AppLog.pxToDp(context, k);
-                loadUrl((new StringBuilder("javascript:miniPopupShow(")).append(x).append(",").append(y).append(")").toString());
+            if (action == MotionEvent.ACTION_DOWN && touchCount == 0) {
+                touchCount++;
+                int x = AppLog.pxToDp(context, (int) motionevent.getX());
+                int y = AppLog.pxToDp(context, (int) motionevent.getY());
+                loadUrl("javascript:miniPopupShow(" + x + "," + y + ")");
             }
-            if (i == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_UP) {
                 touchCount = 0;
                 loadUrl("javascript:miniPopupDismiss()");
             }
-        } else if (ContentsActivity.currentMode != ContentsActivity.MODE_LISTEN);
+        }
         return gestureDetector.onTouchEvent(motionevent);
     }
 

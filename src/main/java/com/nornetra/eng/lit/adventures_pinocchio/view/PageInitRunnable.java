@@ -6,9 +6,9 @@ class PageInitRunnable implements Runnable {
     private final int height;
     final CustomWebView webView;
 
-    PageInitRunnable(CustomWebView customwebview, int i) {
+    PageInitRunnable(CustomWebView customwebview, int height) {
         webView = customwebview;
-        height = i;
+        this.height = height;
     }
 
     /**
@@ -17,6 +17,6 @@ class PageInitRunnable implements Runnable {
      */
     public void run() {
         int dp = AppLog.pxToDp(webView.context, height);
-        webView.loadUrl((new StringBuilder("javascript:initializePage(")).append(dp).append(")").toString());
+        webView.loadUrl("javascript:initializePage(" + dp + ")");
     }
 }
