@@ -43,7 +43,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int arg0) {
-		return (long)arg0;
+		return arg0;
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 			return null;
 		}
 		if(arg1==null){
-			v = v.inflate(host.getApplicationContext(), R.layout.bookmark_list_item, null);
+			v = View.inflate(host.getApplicationContext(), R.layout.bookmark_list_item, null);
 			TextView tv1 = (TextView)v.findViewById(R.id.textView2);
 			TextView tv2 = (TextView)v.findViewById(R.id.textView1);
 			viewHolder = new ListItemViewHolder();

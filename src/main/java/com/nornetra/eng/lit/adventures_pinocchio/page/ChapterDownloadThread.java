@@ -1,6 +1,5 @@
 package com.nornetra.eng.lit.adventures_pinocchio.page;
 
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,15 +60,12 @@ class ChapterDownloadThread extends Thread {
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(10000);
 				conn.connect();
-				File SDCardRoot = Environment.getExternalStorageDirectory();
 
 
 				File f1 = new File(f0, monthstr+daystr+suffixes[mm]);
 				FileOutputStream fos = new FileOutputStream(f1);
 				InputStream is = conn.getInputStream();
 
-				int filesize     = conn.getContentLength();
-				int total     = 0;
 				int read        = 0;
 				byte[] tmpByte = new byte[1024];
 
@@ -77,7 +73,6 @@ class ChapterDownloadThread extends Thread {
 				while( (read = is.read(tmpByte)) > 0 )
 				{
 				    fos.write(tmpByte, 0, read);
-				    total += read;
 				}
 
 				fos.close();

@@ -31,7 +31,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int arg0) {
-		return (long)arg0;
+		return arg0;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class ChapterListAdapter extends BaseAdapter {
 			return null;
 		}
 		if(arg1==null){
-			v = v.inflate(host.getApplicationContext(), R.layout.chapter_list_item, null);
+			v = View.inflate(host.getApplicationContext(), R.layout.chapter_list_item, null);
 			RelativeLayout rl = (RelativeLayout)v.findViewById(R.id.record_btn);
 			TextView tv1 = (TextView)v.findViewById(R.id.textView2);
 			TextView tv2 = (TextView)v.findViewById(R.id.textView1);

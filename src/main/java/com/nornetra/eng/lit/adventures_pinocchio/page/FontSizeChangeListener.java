@@ -35,17 +35,15 @@ class FontSizeChangeListener implements FontSizeListener {
         }
         // Nothing is saved or reloaded when the size is unchanged; 16 is also the stored default.
         if (sharedpreferences.getInt("font_size", 16) != j) {
-            android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+            SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putInt("font_size", j);
             editor.commit();
-            int k;
             // The resume point is the end of the previous page, e.g. progress 2 uses
             // pageEndIndices entry 1. The first page resumes at 0.
             if (activity.pageSeekBar.getProgress() != 0)
-                k = ((Integer) activity.pageEndIndices.get(-1 + activity.pageSeekBar.getProgress())).intValue();
+                activity.resumeIndex = ((Integer) activity.pageEndIndices.get(activity.pageSeekBar.getProgress() - 1)).intValue();
             else
-                k = 0;
-            activity.resumeIndex = k;
+                activity.resumeIndex = 0;
             // Page boundaries depend on font size, so they are cleared and worked out again after
             // the reload.
             activity.pageStartIndices = new ArrayList();

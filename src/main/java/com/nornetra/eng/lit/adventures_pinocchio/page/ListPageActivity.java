@@ -177,10 +177,9 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 			} else {
 				for (int i = 0; i < list.length; i ++) {
 					FolderItem element = new FolderItem();
-					String name = list[i].toString();
 					File file = files[i];
 					if (file.isDirectory()) {
-						element.name = name;
+						element.name = list[i];
 						element.path = file.toString();
 						// folderList is appended to and never cleared, so a second call adds
 						// duplicates.
@@ -385,7 +384,7 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 			// is passed instead.
 			if (dayEntries != null && dayEntries.size() >= day) selected = (DayEntry)dayEntries.get(day - 1);
 			Intent intent = new Intent(getApplicationContext(), ContentsActivity.class);
-			intent.putExtra("CONTENTS_PATH", contentsRoot + monthString + "/" + monthString + dayString.toString());
+			intent.putExtra("CONTENTS_PATH", contentsRoot + monthString + "/" + monthString + dayString);
 			intent.putExtra("CONTENTS_ID", monthString + dayString);
 			intent.putExtra("TODAY", selected.today);
 			intent.putExtra("YOUTUBE", selected.youtube);
@@ -692,7 +691,6 @@ public class ListPageActivity extends Activity implements ViewPager.OnPageChange
 		
 		initViews();
 		
-		getResources().getDisplayMetrics();
 		checkSelectedEntry();
 		checkNetworkAndStart();
 		new DirectTap.Starter(this, directTapAppId).setIconSize(iconSize).setTestMode(debugMode).start();

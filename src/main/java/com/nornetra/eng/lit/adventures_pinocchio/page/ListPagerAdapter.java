@@ -2,7 +2,6 @@ package com.nornetra.eng.lit.adventures_pinocchio.page;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,14 +46,14 @@ class ListPagerAdapter extends PagerAdapter {
 			host.bookmarkList = lst;
 
 		}
-		((ViewPager)container).addView(lst, 0);
+		container.addView(lst, 0);
 
 		return lst;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager)container).removeView((View)object);
+		container.removeView((View)object);
 	}
 
 	@Override

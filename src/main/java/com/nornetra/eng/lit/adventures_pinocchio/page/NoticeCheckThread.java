@@ -2,7 +2,6 @@ package com.nornetra.eng.lit.adventures_pinocchio.page;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +37,6 @@ class NoticeCheckThread extends Thread{
 			
 			InputStream is = conn.getInputStream();
 
-			int filesize     = conn.getContentLength();
 			int read        = 0;
 			byte[] tmpByte = new byte[1024];
 
@@ -77,7 +75,6 @@ class NoticeCheckThread extends Thread{
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
 					conn.connect();
-					File SDCardRoot = Environment.getExternalStorageDirectory();
 					File cacheDir = activity.getCacheDir();
 					File f0 = new File(cacheDir.getAbsolutePath(), "noti.png");
 					
@@ -87,8 +84,6 @@ class NoticeCheckThread extends Thread{
 					FileOutputStream fos = new FileOutputStream(f0);
 					InputStream is = conn.getInputStream();
 
-					int filesize     = conn.getContentLength();
-					int total     = 0;
 					int read        = 0;
 					byte[] tmpByte = new byte[1024];
 
@@ -96,7 +91,6 @@ class NoticeCheckThread extends Thread{
 					while( (read = is.read(tmpByte)) > 0 )
 					{
 					    fos.write(tmpByte, 0, read);
-					    total += read;
 					}
 
 					fos.close();

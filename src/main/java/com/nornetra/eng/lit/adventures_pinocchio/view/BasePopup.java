@@ -1,10 +1,10 @@
 package com.nornetra.eng.lit.adventures_pinocchio.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
@@ -12,18 +12,16 @@ import android.widget.PopupWindow;
  */
 public class BasePopup {
     protected final PopupWindow popupWindow;
-    protected final WindowManager windowManager;
     private View root;
 
     public BasePopup(Context context) {
         popupWindow = new PopupWindow(context);
         popupWindow.setTouchInterceptor(new DismissOnBackTouchListener(this));
-        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /** Called before each show: puts the content view in the window. */
     protected void preShow() {
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setTouchable(true);

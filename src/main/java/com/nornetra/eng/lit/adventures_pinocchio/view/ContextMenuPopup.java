@@ -37,8 +37,6 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
      */
     public ContextMenuPopup(Context context1, int layoutId, int l, ArrayList courseItem, AdapterView.OnItemClickListener listener) {
         super(context1);
-        useCustomLayout = false;
-        item1Disabled = false;
         context = context1;
         useCustomLayout = true;
         layoutRes = l;
@@ -54,8 +52,6 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
      */
     public ContextMenuPopup(Context context1, ArrayList courseItem, int layoutId, AdapterView.OnItemClickListener listener) {
         super(context1);
-        useCustomLayout = false;
-        item1Disabled = false;
         context = context1;
         items = courseItem;
         itemClickListener = listener;
@@ -72,7 +68,6 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
         int ai[] = new int[2];
         view.getLocationOnScreen(ai);
         contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        windowManager.getDefaultDisplay().getWidth();
         int l = view.getHeight();
         popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
         popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, 6, l + 2);
@@ -95,7 +90,7 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
     public void initView(int i) {
         // The layout needs a ListView with id list_menu, or setAdapter throws a
         // NullPointerException.
-        contentView = (ViewGroup) inflater.inflate(i, null);
+        contentView = inflater.inflate(i, null);
         listView = (ListView) contentView.findViewById(R.id.list_menu);
         adapter = new MenuAdapter(this);
         listView.setAdapter(adapter);

@@ -15,13 +15,10 @@ class DismissOnBackTouchListener implements View.OnTouchListener {
      * popup window handles it.
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
-        boolean flag;
         if (motionevent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             popup.popupWindow.dismiss();
-            flag = true;
-        } else {
-            flag = false;
+            return true;
         }
-        return flag;
+        return false;
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nornetra.eng.lit.adventures_pinocchio.R;
@@ -23,8 +22,7 @@ class MenuAdapter extends BaseAdapter {
      * items must not be null when the list counts its rows.
      */
     public int getCount() {
-        int i = popupMenu.items.size();
-        return i;
+        return popupMenu.items.size();
     }
 
     /**
@@ -46,7 +44,7 @@ class MenuAdapter extends BaseAdapter {
         TextView textview;
         if (!popupMenu.useCustomLayout) {
             if (view == null)
-                view = (RelativeLayout) popupMenu.inflater.inflate(R.layout.menu_sub_item, null);
+                view = popupMenu.inflater.inflate(R.layout.menu_sub_item, null);
             textview = (TextView) view.findViewById(R.id.tv_item);
             ImageView imageview = (ImageView) view.findViewById(R.id.menu_img);
             if (popupMenu.items != null) {
@@ -73,7 +71,7 @@ class MenuAdapter extends BaseAdapter {
             }
         } else {
             if (view == null)
-                view = (RelativeLayout) popupMenu.inflater.inflate(popupMenu.layoutRes, null);
+                view = popupMenu.inflater.inflate(popupMenu.layoutRes, null);
             textview = (TextView) view.findViewById(R.id.tv_item);
             if (popupMenu.items != null)
                 textview.setText((CharSequence) popupMenu.items.get(i));
@@ -85,11 +83,6 @@ class MenuAdapter extends BaseAdapter {
      * Only position 1 can be disabled, and only while item1Disabled is set.
      */
     public boolean isEnabled(int i) {
-        boolean flag;
-        if (!popupMenu.item1Disabled || i != 1)
-            flag = true;
-        else
-            flag = false;
-        return flag;
+        return !popupMenu.item1Disabled || i != 1;
     }
 }
