@@ -32,15 +32,15 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
     int layoutRes;
 
     /**
-     * This form sets useCustomLayout, so rows inflate layout l; layoutId is the popup frame and
+     * This form sets useCustomLayout, so rows inflate layout rowLayoutId; layoutId is the popup frame and
      * needs a list_menu ListView.
      */
-    public ContextMenuPopup(Context context1, int layoutId, int l, ArrayList courseItem, AdapterView.OnItemClickListener listener) {
+    public ContextMenuPopup(Context context1, int layoutId, int rowLayoutId, ArrayList menuItems, AdapterView.OnItemClickListener listener) {
         super(context1);
         context = context1;
         useCustomLayout = true;
-        layoutRes = l;
-        items = courseItem;
+        layoutRes = rowLayoutId;
+        items = menuItems;
         itemClickListener = listener;
         inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initView(layoutId);
@@ -50,10 +50,10 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
      * This form leaves useCustomLayout false, so rows use menu_sub_item with an icon chosen by
      * position.
      */
-    public ContextMenuPopup(Context context1, ArrayList courseItem, int layoutId, AdapterView.OnItemClickListener listener) {
+    public ContextMenuPopup(Context context1, ArrayList menuItems, int layoutId, AdapterView.OnItemClickListener listener) {
         super(context1);
         context = context1;
-        items = courseItem;
+        items = menuItems;
         itemClickListener = listener;
         inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initView(layoutId);
@@ -87,10 +87,10 @@ public class ContextMenuPopup extends BasePopup implements PopupWindow.OnDismiss
         dismissListener = menudismisslistener;
     }
 
-    public void initView(int i) {
+    public void initView(int layoutId) {
         // The layout needs a ListView with id list_menu, or setAdapter throws a
         // NullPointerException.
-        contentView = inflater.inflate(i, null);
+        contentView = inflater.inflate(layoutId, null);
         listView = (ListView) contentView.findViewById(R.id.list_menu);
         adapter = new MenuAdapter(this);
         listView.setAdapter(adapter);
