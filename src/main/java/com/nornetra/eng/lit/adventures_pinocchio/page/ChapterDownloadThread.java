@@ -1,6 +1,5 @@
 package com.nornetra.eng.lit.adventures_pinocchio.page;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,7 +50,7 @@ class ChapterDownloadThread extends Thread {
 				f0.mkdir();
 			}
 			String suffixes[] = {".mp3",".syncdata",".html",".comment"};
-			//downloadPending이면 첫 번째 파일(.mp3)은 건너뛴다
+			//hasLocalCopy이면 첫 번째 파일(.mp3)은 건너뛴다
 			for(int mm= activity.hasLocalCopy?1:0;mm<suffixes.length;mm++){
 				URL url = new URL("http://content.example:8080/everyday/"+monthstr+"/"+daystr+"/"+monthstr+daystr+suffixes[mm]);
 				final HttpURLConnection conn = (HttpURLConnection) url.openConnection();

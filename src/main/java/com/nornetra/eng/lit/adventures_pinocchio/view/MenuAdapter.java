@@ -37,8 +37,7 @@ class MenuAdapter extends BaseAdapter {
     }
 
     /**
-     * Recycled views are reused. The RelativeLayout cast needs both row layouts to have a
-     * RelativeLayout root.
+     * Recycled views are reused.
      */
     public View getView(int i, View view, ViewGroup viewgroup) {
         TextView textview;
