@@ -13,7 +13,7 @@ class ProgressDialogListener implements DialogInterface.OnClickListener {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.deleteBookmark();
 			activity.loadBookmarks();
-			activity.chapterAdapter.notifyDataSetChanged();
+			activity.bookmarkAdapter.notifyDataSetChanged();
 		}
 	}
 }

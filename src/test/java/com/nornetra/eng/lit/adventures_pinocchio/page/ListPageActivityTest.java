@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -183,12 +184,20 @@ public class ListPageActivityTest extends AppTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("04", intent.getStringExtra("CONTENTS_ID"));
 		assertEquals(9, intent.getIntExtra("WORD", 0));
+		boolean[] listTold = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				listTold[0] = true;
+			}
+		});
 		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, activity.bookmarks.size());
 		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(listTold[0]);
 	}
 
 	@Test
